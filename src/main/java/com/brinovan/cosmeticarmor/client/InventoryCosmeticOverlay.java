@@ -27,8 +27,8 @@ public final class InventoryCosmeticOverlay {
      * closed. Weak keys let closed screens be garbage collected.
      */
     private static final Map<InventoryScreen, Boolean> OPEN = new WeakHashMap<>();
-    private static final int MOUSE_BUTTON_LEFT = 1;
-    private static final int MOUSE_BUTTON_RIGHT = 3;
+    private static final int MOUSE_BUTTON_LEFT = 0;
+    private static final int MOUSE_BUTTON_RIGHT = 1;
 
     private static final int BUTTON_SIZE = 12;
     private static final int PANEL_WIDTH = 26;
