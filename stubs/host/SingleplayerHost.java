@@ -51,7 +51,7 @@ public final class SingleplayerHost implements ServerPlayer.Connection {
 
     public SingleplayerHost() {
         new BrinovanCosmeticArmor(modBus);
-        // FML subscribes an @EventBusSubscriber class to both buses; each event is posted on one of them.
+        // The subscriber class listens on both buses: loading events come on the mod bus, screen events on the game bus.
         modBus.register(ClientEvents.class);
         gameBus.register(ClientEvents.class);
         modBus.post(attachmentTypes);
